@@ -1,0 +1,6 @@
+package com.talmeren.app.data.remote
+
+/**
+ * Gson serializes this as a body with a single integer amount.
+ */
+data class TopUpRequest(val amount: Int)

@@ -1,0 +1,9 @@
+package com.talmeren.app.ui.screens
+
+// Default content type: every item has none
+object GamesNullKey : (Any?) -> Any? {
+    /**
+     * Null for every game puts all rows in one shared reuse pool.
+     */
+    override fun invoke(item: Any?): Any? = null
+}
