@@ -2,6 +2,7 @@ package com.talmeren.app.data
 
 import android.content.Context
 import android.content.SharedPreferences
+import com.talmeren.app.BuildConfig
 import com.talmeren.app.data.remote.ApiClient
 import com.talmeren.app.data.remote.AuthResponse
 import com.talmeren.app.data.remote.CreateGameRequest
@@ -21,7 +22,7 @@ class GameRepository(context: Context) {
     private val prefs = appContext.getSharedPreferences("kon_prefs", Context.MODE_PRIVATE)
 
     /** Активный адрес сервера. Начинаем с https. */
-    private var activeBaseUrl = "https://kon.example/"
+    private var activeBaseUrl = BuildConfig.SERVER_URL
     private var api: KonApi = ApiClient.create(appContext, activeBaseUrl)
 
     /** Идентификатор устройства — стабилен между запусками приложения. */

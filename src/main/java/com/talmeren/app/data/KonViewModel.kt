@@ -219,12 +219,12 @@ class KonViewModel @JvmOverloads constructor(
             players = 1,                     // создатель уже в игре
             stake = stake,
             winners = winners,
-            time = "10:00 мск",
+            startTime = "10:00 мск",
             date = date,
-            colors = sky,
+            ring = sky,
             joined = true,
             inviteCode = "KON$nextNumber",
-            startsAt = System.currentTimeMillis() + 3_600_000, // через час
+            startsAtEpoch = System.currentTimeMillis() + 3_600_000, // через час
         )
         balance -= stake
         games.add(0, g)

@@ -7,7 +7,7 @@ import com.talmeren.app.ui.theme.violet
 import com.talmeren.app.ui.theme.yellow
 
 /** Groups thousands with spaces: 5000 -> "5 000". */
-fun Int.money(): String = "%,d".format(this).replace(',', ' ')
+fun money(value: Int): String = "%,d".format(value).replace(',', ' ')
 
 fun sampleGames() = listOf(
     Game("g10a", 10, 345, 800, 3, "10:00 мск", "10.10.22", sky),

@@ -45,17 +45,17 @@ fun GameDto.toGame(index: Int): Game = Game(
     number = number,
     players = players,
     stake = stake,
-    winnersCount = winnersCount,
-    time = display(startsAt, "HH:mm") ?: "—",
+    winners = winnersCount,
+    startTime = display(startsAt, "HH:mm") ?: "—",
     date = display(startsAt, "dd.MM.yy") ?: "—",
-    accent = rings[index % rings.size],
+    ring = rings[index % rings.size],
     joined = joined,
     status = status,
     isWinner = isWinner,
     payout = payout,
     inviteCode = inviteCode,
-    startsAt = parseUtc(startsAt)?.time,
-    participants = participants.map { it.name },
+    startsAtEpoch = parseUtc(startsAt)?.time,
+    participantNames = participants.map { it.name },
     creatorId = creatorId,
 )
 
@@ -64,6 +64,6 @@ fun GameDto.toGame(index: Int): Game = Game(
  */
 fun TransactionDto.toTransaction() = Transaction(
     title = title,
-    sum = amount,
-    date = display(createdAt, "dd.MM.yy, HH:mm") ?: "",
+    amount = amount,
+    time = display(createdAt, "dd.MM.yy, HH:mm") ?: "",
 )

@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 import com.talmeren.app.data.Friend
 import com.talmeren.app.ui.theme.ink
 
-private class FriendRowLabel(private val friend: Friend) : @Composable () -> Unit {
+internal class FriendRowLabel(private val friend: Friend) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         // Text and colour both switch on friend.invited: invited rows get ink text, others white,

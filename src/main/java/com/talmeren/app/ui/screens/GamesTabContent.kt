@@ -21,12 +21,12 @@ internal class GamesTabContent(
     private val busy: MutableState<Boolean>,
     private val code: MutableState<String>,
     private val showCode: MutableState<Boolean>,
-    private val codeError: MutableState<String>,
+    private val codeError: MutableState<String?>,
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         // Joins by code; on success closes the code dialog and opens the game, otherwise shows the error
-        val onClick = remember(scope, vm, onOpenGame) { {
+        val onClick: () -> Unit = remember(scope, vm, onOpenGame) { {
             // The state holders are not remember keys; reads go through .value, so this lambda
             // still sees current values.
             scope.launch {

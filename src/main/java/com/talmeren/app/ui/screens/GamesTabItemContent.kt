@@ -6,7 +6,7 @@ import androidx.compose.runtime.remember
 
 import com.talmeren.app.data.Game
 
-private class GamesTabItemContent(
+internal class GamesTabItemContent(
     private val items: List<Game>,
     private val onOpenGame: (Game) -> Unit
 ) {

@@ -30,9 +30,9 @@ import androidx.compose.ui.unit.sp
 import com.talmeren.app.ui.components.BrandArt
 import com.talmeren.app.ui.components.KonLogo
 import com.talmeren.app.ui.components.KonPrimaryButton
-import com.talmeren.app.ui.theme.Ink
-import com.talmeren.app.ui.theme.Muted
-import com.talmeren.app.ui.theme.Paper
+import com.talmeren.app.ui.theme.ink
+import com.talmeren.app.ui.theme.muted
+import com.talmeren.app.ui.theme.paper
 
 /**
  * onContinue is called only from the single button.
@@ -42,7 +42,7 @@ fun LoginScreen(onContinue: () -> Unit) {
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(Paper),
+            .background(paper),
     ) {
         Column(
             modifier = Modifier.fillMaxSize(),
@@ -54,7 +54,7 @@ fun LoginScreen(onContinue: () -> Unit) {
             BrandArt(modifier = Modifier.fillMaxWidth().aspectRatio(1f, matchHeightConstraintsFirst = false))
             // Per-child alignment overrides the column's Start alignment and centres only the
             // logo.
-            KonLogo(modifier = Modifier.align(Alignment.CenterHorizontally), fontSize = 36.sp, mark = 34.dp)
+            KonLogo(modifier = Modifier.align(Alignment.CenterHorizontally), fontSize = 36.sp, markSize = 34.dp)
         }
 
         // Declared after the Column, so it draws on top. The sheet overlays the lower part of the
@@ -84,7 +84,7 @@ fun LoginScreen(onContinue: () -> Unit) {
                         withStyle(SpanStyle(fontWeight = FontWeight.Bold)) { append("выигрывай, ") }
                         append("разыгрывай, дари")
                     },
-                    color = Ink,
+                    color = ink,
                     fontSize = 24.sp,
                     textAlign = TextAlign.Center,
                     lineHeight = 30.sp,
@@ -92,7 +92,7 @@ fun LoginScreen(onContinue: () -> Unit) {
                 Spacer(Modifier.height(10.dp))
                 Text(
                     text = "Коллекционируй, придумывай розыгрыши",
-                    color = Muted,
+                    color = muted,
                     textAlign = TextAlign.Center,
                     style = MaterialTheme.typography.bodyMedium,
                 )
@@ -105,7 +105,7 @@ fun LoginScreen(onContinue: () -> Unit) {
                 Spacer(Modifier.height(12.dp))
                 Text(
                     text = "Демо-версия · данные не сохраняются",
-                    color = Muted,
+                    color = muted,
                     style = MaterialTheme.typography.labelSmall,
                 )
             }

@@ -40,6 +40,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.talmeren.app.data.KonViewModel
+import com.talmeren.app.data.money
 import com.talmeren.app.ui.components.KonPrimaryButton
 import com.talmeren.app.ui.components.KonTextField
 import com.talmeren.app.ui.components.KonTopBar
@@ -111,8 +112,8 @@ fun NewGameScreen(model: KonViewModel, onBack: () -> Unit, onCreated: (String) -
             Spacer(Modifier.height(24.dp))
             Surface(shape = RoundedCornerShape(18.dp), color = card) {
                 Column(Modifier.fillMaxWidth().padding(18.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
-                    SummaryRow("Ставка", "${stakeValue.thousandsSeparated()} ₽")
-                    SummaryRow("Ваш баланс", "${model.balance.thousandsSeparated()} ₽")
+                    SummaryRow("Ставка", "${money(stakeValue)} ₽")
+                    SummaryRow("Ваш баланс", "${money(model.balance)} ₽")
                 }
             }
 
@@ -126,10 +127,8 @@ fun NewGameScreen(model: KonViewModel, onBack: () -> Unit, onCreated: (String) -
                         // Both are set before the suspending call, so the button locks and any
                         // earlier error disappears for the new attempt.
                         creating = true; error = null
-                        // This is an absolute epoch time in milliseconds. For example, 60 minutes
-                        // adds 3,600,000 ms and 24 hours adds 86,400,000 ms.
-                        val startAt = System.currentTimeMillis() + startMinutes * 60_000L
-                        runCatching { model.createGame(stakeValue, players, startAt, players) }
+                        // A null game fails with no message, so the screen's own text shows.
+                        runCatching { model.create(stakeValue, players, startMinutes)!!.id }
                             .onSuccess { id -> players = 1; startMinutes = 60; onCreated(id) }   // сброс формы
                             .onFailure { error = it.message ?: "не удалось создать игру" }
                         // runCatching absorbs the failure, so this line runs after success or
@@ -172,5 +171,13 @@ private fun StartChip(label: String, selected: Boolean, onClick: () -> Unit) {
     ) {
         Text(label, style = MaterialTheme.typography.labelLarge, fontWeight = FontWeight.SemiBold,
             color = if (selected) violet else ink, modifier = Modifier.padding(horizontal = 16.dp, vertical = 10.dp))
+    }
+}
+
+@Composable
+private fun SummaryRow(label: String, value: String) {
+    Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
+        Text(label, style = MaterialTheme.typography.bodyMedium, color = muted)
+        Text(value, style = MaterialTheme.typography.bodyMedium, color = ink, fontWeight = FontWeight.Bold)
     }
 }

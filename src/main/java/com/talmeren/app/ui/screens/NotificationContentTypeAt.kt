@@ -1,6 +1,6 @@
 package com.talmeren.app.ui.screens
 
-private class NotificationContentTypeAt(
+internal class NotificationContentTypeAt(
     private val contentType: Function1<Any?, Any?>,
     private val items: List<Any?>
 ) : Function1<Int, Any?> {

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 
 import com.talmeren.app.data.KonNotification
 
-private class NotificationItemContent(
+internal class NotificationItemContent(
     private val items: List<KonNotification>
 ) {
 

@@ -54,7 +54,7 @@ fun OnboardingScreen(onContinue: () -> Unit) {
         Spacer(Modifier.height(4.dp))
         KonLogo(
             fontSize = 40.sp,
-            tileSize = 38.dp,
+            markSize = 38.dp,
             modifier = Modifier.align(Alignment.CenterHorizontally),
         )
         // Takes all leftover height, pinning the tagline row to the bottom.

@@ -15,7 +15,7 @@ import com.talmeren.app.ui.theme.violet
 /**
  * Label for one preset wallet amount.
  */
-private class WalletPresetLabel(
+internal class WalletPresetLabel(
     private val preset: Int,
     private val selected: Boolean
 ) {

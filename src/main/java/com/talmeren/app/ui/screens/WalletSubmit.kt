@@ -11,13 +11,13 @@ internal suspend fun submitWalletAction(
     walletError: MutableState<String?>,
     action: MutableState<String?>
 ) {
+    walletError.value = null
     if (isTopUp) {
         vm.topUpRemote(value)
     } else if (!vm.withdrawRemote(value)) {
         walletError.value = "Вывод недоступен в демо-версии"
     }
-    // The action closes only when walletError is null, and that includes an error left from an
-    // earlier submit.
+    // The error is cleared as the submit starts, so only this submit's failure keeps the form open.
     if (walletError.value == null) {
         action.value = null
     }

@@ -10,7 +10,7 @@ import com.talmeren.app.data.KonViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private class WalletTabButton(
+internal class WalletTabButton(
     private val scope: CoroutineScope,
     private val isTopUp: Boolean,
     private val vm: KonViewModel,
