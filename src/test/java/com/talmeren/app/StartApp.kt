@@ -11,16 +11,23 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import java.io.File
 import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
 
-/** The start: launches MainActivity, prints the texts on screen and writes target/start.png. */
+/**
+ * The start: runs the server stand-in, launches MainActivity (which goes online through it), prints the
+ * texts on screen and writes target/start.png; -Dscreens="a;b" taps those texts in turn, a PNG after each.
+ */
 @RunWith(AndroidJUnit4::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
-    @get:Rule val rule = createAndroidComposeRule<MainActivity>()
+    private val rule = createAndroidComposeRule<MainActivity>()
+    @get:Rule val chain: RuleChain = RuleChain.outerRule(ServerRule()).around(rule)
 
     @Test fun start() {
+        rule.waitUntil(15_000) { !rule.vm.connecting }
+        println("online: ${rule.vm.online}")
         shoot("start")
         System.getProperty("screens")?.split(';')?.forEach { tap ->
             rule.onNodeWithText(tap).performClick()
