@@ -125,5 +125,15 @@ class OnlineTest {
         rule.onNodeWithContentDescription("Назад").performClick()
         rule.onNodeWithContentDescription("Настройки").performClick()
         rule.onNodeWithText("Онлайн").assertIsDisplayed()
+
+        // A top-up the server can't take leaves lastError on the wallet until it is dismissed.
+        rule.onNodeWithContentDescription("Назад").performClick()
+        rule.onNodeWithText("Кошелёк").performClick()
+        rule.onNodeWithText("Пополнить").performClick()
+        rule.onNodeWithText("1 000 ₽").performClick()
+        rule.onNodeWithText("Подтвердить").performClick()
+        rule.waitUntil(10_000) { rule.onAllNodesWithText("Не удалось пополнить баланс").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("Скрыть").performClick()
+        rule.onNodeWithText("Не удалось пополнить баланс").assertDoesNotExist()
     }
 }

@@ -32,7 +32,6 @@ import com.talmeren.app.ui.components.KonPrimaryButton
 import com.talmeren.app.ui.components.KonTopBar
 import com.talmeren.app.ui.theme.card
 import com.talmeren.app.ui.theme.ink
-import com.talmeren.app.ui.theme.muted
 import com.talmeren.app.ui.theme.paper
 
 /** One game: details, join, invite by code and the way to its round. */
@@ -52,11 +51,11 @@ fun GameDetailScreen(vm: KonViewModel, gameId: String, onBack: () -> Unit, onRou
         ) {
             Surface(shape = RoundedCornerShape(18.dp), color = card) {
                 Column(Modifier.fillMaxWidth().padding(18.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
-                    DetailRow("Игроков", "${game.players}")
-                    DetailRow("Ставка", "${money(game.stake)} ₽")
-                    DetailRow("Победителей", "${game.winners}")
-                    DetailRow("Старт", "${game.startTime}, ${game.date}")
-                    DetailRow("Статус", if (game.status == "open") "Идёт набор" else if (game.status == "finished") "Завершена" else game.status)
+                    SummaryRow("Игроков", "${game.players}")
+                    SummaryRow("Ставка", "${money(game.stake)} ₽")
+                    SummaryRow("Победителей", "${game.winners}")
+                    SummaryRow("Старт", "${game.startTime}, ${game.date}")
+                    SummaryRow("Статус", if (game.status == "open") "Идёт набор" else if (game.status == "finished") "Завершена" else game.status)
                 }
             }
             if (game.participantNames.isNotEmpty()) {
@@ -92,13 +91,5 @@ fun GameDetailScreen(vm: KonViewModel, gameId: String, onBack: () -> Unit, onRou
             }
             KonPrimaryButton("Раунд", onRound, Modifier.fillMaxWidth())
         }
-    }
-}
-
-@Composable
-private fun DetailRow(label: String, value: String) {
-    Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
-        Text(label, style = MaterialTheme.typography.bodyMedium, color = muted)
-        Text(value, style = MaterialTheme.typography.bodyMedium, color = ink, fontWeight = FontWeight.Bold)
     }
 }

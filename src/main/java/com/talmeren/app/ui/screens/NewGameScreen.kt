@@ -175,7 +175,7 @@ private fun StartChip(label: String, selected: Boolean, onClick: () -> Unit) {
 }
 
 @Composable
-private fun SummaryRow(label: String, value: String) {
+internal fun SummaryRow(label: String, value: String) {
     Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
         Text(label, style = MaterialTheme.typography.bodyMedium, color = muted)
         Text(value, style = MaterialTheme.typography.bodyMedium, color = ink, fontWeight = FontWeight.Bold)
