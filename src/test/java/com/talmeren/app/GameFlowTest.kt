@@ -38,6 +38,7 @@ class GameFlowTest {
     @Test fun createOpensTheNewGameAndDebitsTheStake() {
         createGame()
         rule.onNodeWithText("Код приглашения: KON45").assertExists()
+        rule.onNodeWithText("10:00 мск, Сегодня, через 1 ч").assertExists()
         back()
         back()
         rule.onNodeWithText("Кошелёк").performClick()
@@ -49,7 +50,9 @@ class GameFlowTest {
         rule.toMain()
         rule.onNodeWithContentDescription("Новая игра").performClick()
         rule.onNodeWithText("Создать игру").assertIsEnabled()
-        rule.onNodeWithText("1000").performTextReplacement("")
+        rule.onNodeWithText("1000").performTextReplacement("12a345 678")
+        rule.onNodeWithText("1234567").assertExists()
+        rule.onNodeWithText("1234567").performTextReplacement("")
         rule.onNodeWithText("Создать игру").assertIsNotEnabled()
         rule.onNodeWithText("Например, 1000").performTextReplacement("10001")
         rule.onNodeWithText("Создать игру").assertIsNotEnabled()

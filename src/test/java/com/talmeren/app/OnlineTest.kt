@@ -50,6 +50,8 @@ class OnlineTest {
         assertEquals("Игрок", vm.userName)
         assertEquals(20_000, vm.balance)
         assertEquals(listOf(1 to 700), vm.games.map { it.number to it.stake })
+        assertTrue(vm.games[0].date.matches(Regex("""\d\d\.\d\d\.\d\d""")) && vm.games[0].startsAtEpoch != null)
+        assertEquals(listOf("other"), vm.games[0].participantNames)
         assertTrue(vm.transactions.isEmpty())
     }
 
@@ -116,6 +118,7 @@ class OnlineTest {
         rule.onNodeWithText("Создать игру").performClick()
         rule.waitUntil(5_000) { rule.onAllNodesWithText("Код приглашения: KON1").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Игра №1").assertIsDisplayed()
+        rule.onNodeWithText("Участники: Игрок").assertExists()
         assertEquals(19_000, rule.vm.balance)
 
         stub.server.stop()
