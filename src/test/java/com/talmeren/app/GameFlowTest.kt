@@ -30,17 +30,12 @@ class GameFlowTest {
         rule.onNodeWithText("Игра №45").assertIsDisplayed()
     }
 
-    private fun back() {
-        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
-        rule.waitForIdle()
-    }
-
     @Test fun createOpensTheNewGameAndDebitsTheStake() {
         createGame()
         rule.onNodeWithText("Код приглашения: KON45").assertExists()
         rule.onNodeWithText("10:00 мск, Сегодня, через 1 ч").assertExists()
-        back()
-        back()
+        rule.pressBack()
+        rule.pressBack()
         rule.onNodeWithText("Кошелёк").performClick()
         rule.onNodeWithText("9 000 ₽").assertIsDisplayed()
         rule.onNodeWithText("Создание Игры №45").assertIsDisplayed()
@@ -70,7 +65,7 @@ class GameFlowTest {
         assertEquals(8_500, rule.vm.balance)
 
         // Back keeps the games tab; Игра №24 costs 5 000 with 4 500 left.
-        back()
+        rule.pressBack()
         rule.onNodeWithText("Войти по коду").assertIsDisplayed()
         rule.runOnUiThread { rule.vm.withdraw(4_000) }
         rule.onNodeWithText("Игра №24").performClick()

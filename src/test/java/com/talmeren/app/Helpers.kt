@@ -15,5 +15,11 @@ fun KonRule.toMain() {
     waitForIdle()
 }
 
+/** The system back button. */
+fun KonRule.pressBack() {
+    runOnUiThread { activity.onBackPressedDispatcher.onBackPressed() }
+    waitForIdle()
+}
+
 /** The activity's own KonViewModel, the one KonApp gets through viewModel(). */
 val KonRule.vm: KonViewModel get() = ViewModelProvider(activity)[KonViewModel::class.java]

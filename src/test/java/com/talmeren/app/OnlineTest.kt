@@ -27,6 +27,8 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(AndroidJUnit4::class)
 class OnlineTest {
     private val stub = ServerRule()
+    // Every test runs under the Compose rule: view-model state written outside it leaves snapshot
+    // changes unapplied, and the Compose tests that follow never go idle.
     private val rule = createAndroidComposeRule<MainActivity>()
     @get:Rule val chain: RuleChain = RuleChain.outerRule(stub).around(rule)
 

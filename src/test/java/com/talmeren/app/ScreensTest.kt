@@ -32,7 +32,7 @@ class ScreensTest {
         rule.onNodeWithContentDescription("Настройки").performClick()
         rule.onNodeWithText("Алексей").assertIsDisplayed()
         rule.onNodeWithText("Демо-режим: сервер недоступен").assertIsDisplayed()
-        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+        rule.pressBack()
         rule.onNodeWithText("Новая игра").assertIsDisplayed()
     }
 }

@@ -55,7 +55,7 @@ fun GameDetailScreen(vm: KonViewModel, gameId: String, onBack: () -> Unit, onRou
                     SummaryRow("Ставка", "${money(game.stake)} ₽")
                     SummaryRow("Победителей", "${game.winners}")
                     SummaryRow("Старт", "${game.startTime}, ${game.date}")
-                    SummaryRow("Статус", if (game.status == "open") "Идёт набор" else if (game.status == "finished") "Завершена" else game.status)
+                    SummaryRow("Статус", when (game.status) { "open" -> "Идёт набор"; "finished" -> "Завершена"; else -> game.status })
                 }
             }
             if (game.participantNames.isNotEmpty()) {

@@ -70,7 +70,8 @@ fun WalletTab(vm: KonViewModel) {
             }
         }
         action.value?.let { which ->
-            item { WalletForm(which == "topup", WalletTabButton(scope, which == "topup", vm, amount, walletError, action), amount.value, { amount.value = it }, walletError.value) { action.value = null } }
+            val isTopUp = which == "topup"
+            item { WalletForm(isTopUp, WalletTabButton(scope, isTopUp, vm, amount, walletError, action), amount.value, { amount.value = it }, walletError.value) { action.value = null } }
         }
         vm.lastError?.let { message ->
             item {
