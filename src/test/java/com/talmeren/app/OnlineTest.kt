@@ -1,6 +1,7 @@
 package com.talmeren.app
 
 import android.os.Looper
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -12,6 +13,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.talmeren.app.data.DemoRound
 import com.talmeren.app.data.JoinResult
 import com.talmeren.app.data.KonViewModel
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,8 +30,10 @@ import org.robolectric.Shadows.shadowOf
 class OnlineTest {
     private val stub = ServerRule()
     // Every test runs under the Compose rule: view-model state written outside it leaves snapshot
-    // changes unapplied, and the Compose tests that follow never go idle.
-    private val rule = createAndroidComposeRule<MainActivity>()
+    // changes unapplied, and the Compose tests that follow never go idle. The app's coroutines
+    // resume on the main thread, as on a device.
+    @OptIn(ExperimentalTestApi::class)
+    private val rule = createAndroidComposeRule<MainActivity>(Dispatchers.Main)
     @get:Rule val chain: RuleChain = RuleChain.outerRule(stub).around(rule)
 
     private fun connect(): KonViewModel {
