@@ -47,7 +47,7 @@ class StartApp {
                 val fields = rule.onAllNodes(hasSetTextAction())
                 fields[fields.fetchSemanticsNodes().indexOfFirst { it.boundsInRoot.bottom > top }].performTextReplacement(value)
             } else if (shown.fetchSemanticsNodes().isNotEmpty()) {
-                rule.onAllNodesWithText(label).onFirst().performClick()
+                shown.onFirst().performClick()
             } else {
                 rule.onNodeWithContentDescription(label).performClick()
             }
