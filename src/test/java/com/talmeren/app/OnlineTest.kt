@@ -70,7 +70,7 @@ class OnlineTest {
         assertEquals("Создание Игры №1" to -1_000, vm.transactions[0].let { it.title to it.amount })
     }
 
-    @Test fun joinIsSuccessThenAlreadyAndNoFundsWhenPoorOrUnknown() = runBlocking {
+    @Test fun joinIsSuccessThenAlreadyNoFundsWhenPoorAndFailedWhenUnknown() = runBlocking {
         val other = stub.player("other")
         newGame(other, 1_000)
         newGame(stub.player("rich"), 19_500)
@@ -81,7 +81,7 @@ class OnlineTest {
         assertTrue(vm.games.first { it.id == cheap.id }.joined)
         assertEquals(JoinResult.Already, vm.join(cheap))
         assertEquals(JoinResult.NoFunds, vm.join(vm.games.first { it.stake == 19_500 }.copy(stake = 1)))
-        assertEquals(JoinResult.NoFunds, vm.join(cheap.copy(id = "missing")))
+        assertEquals(JoinResult.Failed, vm.join(cheap.copy(id = "missing")))
     }
 
     @Test fun joinByCodeAnswersEachCase() = runBlocking {
@@ -116,7 +116,7 @@ class OnlineTest {
         assertEquals(20_500, vm.balance)
     }
 
-    @Test fun appComesUpOnlineAndShowsAFailedCreate() {
+    @Test fun appComesUpOnlineAndShowsAFailedRoundAndCreate() {
         rule.toMain()
         rule.waitUntil(15_000) { rule.vm.online }
         rule.onNodeWithText("20 000 ₽").assertExists()
@@ -128,6 +128,9 @@ class OnlineTest {
         assertEquals(19_000, rule.vm.balance)
 
         stub.server.stop()
+        rule.onNodeWithText("Раунд").performClick()
+        rule.waitUntil(10_000) { rule.onAllNodesWithText("Не удалось провести раунд").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithContentDescription("Назад").performClick()
         rule.onNodeWithContentDescription("Назад").performClick()
         rule.onNodeWithText("Создать игру").performClick()
         rule.waitUntil(10_000) { rule.onAllNodesWithText("не удалось создать игру").fetchSemanticsNodes().isNotEmpty() }

@@ -1,3 +1,3 @@
 package com.talmeren.app.data
 
-enum class JoinResult { Success, NoFunds, Already }
+enum class JoinResult { Success, NoFunds, Already, Failed }

@@ -131,10 +131,11 @@ class KonViewModel @JvmOverloads constructor(
         } catch (e: HttpException) {
             when (e.code()) {
                 409 -> JoinResult.Already
-                else -> JoinResult.NoFunds // 400 — недостаточно средств
+                400 -> JoinResult.NoFunds // недостаточно средств
+                else -> JoinResult.Failed
             }
         } catch (e: Exception) {
-            JoinResult.NoFunds
+            JoinResult.Failed
         }
     }
 
@@ -147,13 +148,13 @@ class KonViewModel @JvmOverloads constructor(
         }.getOrNull()
     }
 
-    suspend fun draw(game: Game): DemoRound {
+    suspend fun draw(game: Game): DemoRound? {
         if (!online) return playDemoRound(game)
         return runCatching {
             val r = repo.draw(game.id)
             refresh()            // долетят новые размещённые транзакции
             DemoRound(r.isWinner, r.payout)
-        }.getOrElse { DemoRound(false, 0) }
+        }.getOrNull()
     }
 
     suspend fun topUpRemote(amount: Int) {
@@ -262,11 +263,10 @@ class KonViewModel @JvmOverloads constructor(
     }
 
     /**
-     * Minutes 0..5 are shown as minutes. 6..119 use integer hours, so 90 gives 1 h and 30 gives 0
-     * h.
+     * Minutes 0..59 are shown as minutes. 60..119 use integer hours, so 90 gives 1 h.
      */
     private fun dateLabel(startsInMin: Int): String = when {
-        startsInMin <= 5 -> "Сегодня, через $startsInMin мин"
+        startsInMin < 60 ->  "Сегодня, через $startsInMin мин"
         startsInMin < 120 -> "Сегодня, через ${startsInMin / 60} ч"
         else -> "Завтра"
     }

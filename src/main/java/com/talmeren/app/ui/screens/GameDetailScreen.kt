@@ -72,6 +72,7 @@ fun GameDetailScreen(vm: KonViewModel, gameId: String, onBack: () -> Unit, onRou
                     JoinResult.Success -> "Вы в игре! Ставка списана"
                     JoinResult.NoFunds -> "Недостаточно средств на балансе"
                     JoinResult.Already -> "Вы уже участвуете в этой игре"
+                    JoinResult.Failed -> "Не удалось войти в игру"
                 }
                 Text(text, color = ink, style = MaterialTheme.typography.bodyMedium, fontWeight = FontWeight.SemiBold)
             }

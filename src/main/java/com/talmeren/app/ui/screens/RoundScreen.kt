@@ -30,9 +30,9 @@ import kotlinx.coroutines.launch
 @Composable
 fun RoundScreen(vm: KonViewModel, gameId: String, onBack: () -> Unit) {
     val round = remember { mutableStateOf<DemoRound?>(null) }
-    val busy = remember { mutableStateOf(false) }
+    val busy = remember { mutableStateOf(true) }
     val scope = rememberCoroutineScope()
-    LaunchedEffect(gameId) { LoadRound(vm, round, gameId).run() }
+    LaunchedEffect(gameId) { LoadRound(vm, round, gameId).run(); busy.value = false }
     val game = vm.games.firstOrNull { it.id == gameId }
     Column(Modifier.fillMaxSize().background(paper)) {
         KonTopBar(game?.let { "Раунд · Игра №${it.number}" } ?: "Раунд", onBack)
@@ -40,7 +40,7 @@ fun RoundScreen(vm: KonViewModel, gameId: String, onBack: () -> Unit) {
             val r = round.value
             Text(
                 when {
-                    r == null -> "Разыгрываем…"
+                    r == null -> if (busy.value) "Разыгрываем…" else "Не удалось провести раунд"
                     r.won -> "Вы выиграли ${money(r.payout)} ₽!"
                     else -> "В этот раз без выигрыша"
                 },
