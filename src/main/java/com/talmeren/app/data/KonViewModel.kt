@@ -266,7 +266,7 @@ class KonViewModel @JvmOverloads constructor(
      * Minutes 0..59 are shown as minutes. 60..119 use integer hours, so 90 gives 1 h.
      */
     private fun dateLabel(startsInMin: Int): String = when {
-        startsInMin < 60 ->  "Сегодня, через $startsInMin мин"
+        startsInMin < 60 -> "Сегодня, через $startsInMin мин"
         startsInMin < 120 -> "Сегодня, через ${startsInMin / 60} ч"
         else -> "Завтра"
     }
