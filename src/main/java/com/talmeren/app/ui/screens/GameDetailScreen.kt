@@ -63,7 +63,7 @@ fun GameDetailScreen(vm: KonViewModel, gameId: String, onBack: () -> Unit, onRou
             }
             KonPrimaryButton(
                 if (busy.value) "Входим…" else "Участвовать",
-                GameDetailScreenLambda1(scope, vm, game, busy, result),
+                JoinGameAction(scope, vm, game, busy, result),
                 Modifier.fillMaxWidth(),
                 enabled = !busy.value,
             )

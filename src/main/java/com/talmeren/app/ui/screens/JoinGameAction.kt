@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 /**
  * Join button callback: starts the join flow in [scope].
  */
-internal class GameDetailScreenLambda1(
+internal class JoinGameAction(
   private val scope: CoroutineScope,
   private val model: KonViewModel,
   private val game: Game,
