@@ -60,13 +60,13 @@ fun GamesTab(vm: KonViewModel, onOpenGame: (Game) -> Unit) {
             }
         }
         LazyColumn(contentPadding = PaddingValues(horizontal = 18.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
-            items(items.size, GamesItemKey({ it.id }, items), GamesContentType(GamesNullKey, items)) { itemContent(this, it) }
+            items(items.size, GamesItemKey({ it.id }, items), GamesContentType(GamesNullContentType, items)) { itemContent(this, it) }
         }
     }
     if (showCode.value) {
         AlertDialog(
             onDismissRequest = { showCode.value = false },
-            confirmButton = { GamesTabContent(scope, vm, onOpenGame, busy, code, showCode, codeError)() },
+            confirmButton = { JoinByCodeButton(scope, vm, onOpenGame, busy, code, showCode, codeError)() },
             dismissButton = { TextButton(onClick = { showCode.value = false }) { Text("Отмена", color = muted) } },
             title = { Text("Код приглашения", color = ink) },
             text = {

@@ -14,7 +14,7 @@ import com.talmeren.app.ui.theme.ink
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-internal class GamesTabContent(
+internal class JoinByCodeButton(
     private val scope: CoroutineScope,
     private val vm: KonViewModel,
     private val onOpenGame: (Game) -> Unit,
