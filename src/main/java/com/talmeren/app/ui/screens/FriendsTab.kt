@@ -39,7 +39,7 @@ fun FriendsTab(vm: KonViewModel) {
     Column(Modifier.fillMaxSize().statusBarsPadding()) {
         SectionTitle("Друзья", Modifier.padding(18.dp))
         LazyColumn(contentPadding = PaddingValues(horizontal = 18.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
-            items(items.size, FriendsItemKey({ it.nick }, items), FriendsContentType(FriendsNullKey, items)) { itemContent(this, it) }
+            items(items.size, FriendsItemKey({ it.nick }, items), FriendsContentType(FriendsNullContentType, items)) { itemContent(this, it) }
         }
     }
 }

@@ -41,7 +41,7 @@ fun NotificationsScreen(vm: KonViewModel, onBack: () -> Unit) {
             items(
                 items.size,
                 NotificationKeyAt({ (it as KonNotification).title }, items),
-                NotificationContentTypeAt(NotificationKeyNull, items),
+                NotificationContentTypeAt(NotificationNullContentType, items),
             ) { itemContent(this, it) }
         }
     }

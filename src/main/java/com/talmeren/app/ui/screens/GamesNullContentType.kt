@@ -1,7 +1,7 @@
 package com.talmeren.app.ui.screens
 
 // Default content type: every item has none
-object GamesNullKey : (Any?) -> Any? {
+object GamesNullContentType : (Any?) -> Any? {
     /**
      * Null for every game puts all rows in one shared reuse pool.
      */

@@ -1,7 +1,7 @@
 package com.talmeren.app.ui.screens
 
 // Default content type: every item has none
-object FriendsNullKey : (Any?) -> Any? {
+object FriendsNullContentType : (Any?) -> Any? {
     /**
      * Null for every friend puts all rows in one shared reuse pool.
      */
