@@ -57,7 +57,7 @@ import kotlinx.coroutines.launch
 fun NewGameScreen(model: KonViewModel, onBack: () -> Unit, onCreated: (String) -> Unit) {
     // The stake is kept as text so the field can be empty while it is being edited.
     var stake by remember { mutableStateOf("1000") }
-    var players by remember { mutableIntStateOf(1) }            // число победителей, не меньше 1
+    var winners by remember { mutableIntStateOf(1) }            // число победителей, не меньше 1
     var startMinutes by remember { mutableIntStateOf(60) }      // 2 мин / 1 час / 24 часа
     var error by remember { mutableStateOf<String?>(null) }
     var creating by remember { mutableStateOf(false) }
@@ -90,12 +90,12 @@ fun NewGameScreen(model: KonViewModel, onBack: () -> Unit, onCreated: (String) -
             Spacer(Modifier.height(8.dp))
             Row(verticalAlignment = Alignment.CenterVertically) {
                 // The count never drops below 1.
-                StepButton(Icons.Outlined.Remove) { players = (players - 1).coerceAtLeast(1) }
+                StepButton(Icons.Outlined.Remove) { winners = (winners - 1).coerceAtLeast(1) }
                 Text(
-                    "$players", modifier = Modifier.width(64.dp), textAlign = TextAlign.Center,
+                    "$winners", modifier = Modifier.width(64.dp), textAlign = TextAlign.Center,
                     style = MaterialTheme.typography.titleLarge, color = ink,
                 )
-                StepButton(Icons.Outlined.Add) { players += 1 }
+                StepButton(Icons.Outlined.Add) { winners += 1 }
             }
 
             Spacer(Modifier.height(20.dp))
@@ -128,8 +128,8 @@ fun NewGameScreen(model: KonViewModel, onBack: () -> Unit, onCreated: (String) -
                         // earlier error disappears for the new attempt.
                         creating = true; error = null
                         // A null game fails with no message, so the screen's own text shows.
-                        runCatching { model.create(stakeValue, players, startMinutes)!!.id }
-                            .onSuccess { id -> players = 1; startMinutes = 60; onCreated(id) }   // сброс формы
+                        runCatching { model.create(stakeValue, winners, startMinutes)!!.id }
+                            .onSuccess { id -> winners = 1; startMinutes = 60; onCreated(id) }   // сброс формы
                             .onFailure { error = it.message ?: "не удалось создать игру" }
                         // runCatching absorbs the failure, so this line runs after success or
                         // error and re-enables the button.
