@@ -57,11 +57,10 @@ fun GameBubble(
         label = "bubbleScale"
     )
 
-    val sizeDp = width
     // Bubbles under 150dp switch to the smaller border, fonts, spacing and badge.
-    val small = sizeDp < 150.dp
+    val small = width < 150.dp
 
-    Box(modifier = modifier.size(sizeDp).scale(scale)) {
+    Box(modifier = modifier.size(width).scale(scale)) {
         // Shadow comes before clip so it is drawn outside the circle, and clip precedes clickable
         // so the ripple stays circular.
         Box(
@@ -77,7 +76,7 @@ fun GameBubble(
             // Text is held to 80% of the diameter, e.g. 112dp in a 140dp bubble, to keep lines
             // away from the curved edge.
             Column(
-                modifier = Modifier.width(sizeDp * 0.80f),
+                modifier = Modifier.width(width * 0.80f),
                 horizontalAlignment = Alignment.CenterHorizontally,
                 verticalArrangement = Arrangement.Top
             ) {
